@@ -89,7 +89,7 @@ public class Screens {
 	}
 
 	/** Starts the activity that the explorer asked for, with the intent it gave. */
-	public static ActComment startComment(ActCPExplorer explorer, Intent intent) {
+	public static ActComment startComment(Intent intent) {
 		return Robolectric.buildActivity(ActComment.class, intent).setup().get();
 	}
 }
