@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenronia.honeypeach.commonspokenjapanese1000.R;
@@ -41,15 +40,15 @@ public class CommentTest {
 	}
 
 	private int commentIcon() {
-		ImageView icon = (ImageView)Screens.row(explorer, 2).findViewById(R.id.fe_iv_comment);
-		return shadowOf(icon.getDrawable()).getCreatedFromResId();
+		return Screens.iconOf(Screens.row(explorer, 2), R.id.fe_iv_comment);
 	}
 
 	/** Taps the row's note icon and starts the screen it asks for. */
 	private ActComment openComment() {
 		Screens.row(explorer, 2).findViewById(R.id.fe_iv_comment).performClick();
-		request = shadowOf(explorer).getNextStartedActivityForResult().intent;
-		assertNotNull(request);
+		ShadowActivity.IntentForResult started = shadowOf(explorer).getNextStartedActivityForResult();
+		assertNotNull(started);
+		request = started.intent;
 		assertEquals(ActComment.class.getName(), request.getComponent().getClassName());
 		return Screens.startComment(request);
 	}
@@ -95,8 +94,8 @@ public class CommentTest {
 		// Opened again, it shows the stored note; Edit, Delete all, then Back and No keep it.
 		comment = openComment();
 		assertFalse(editing(comment));
-		ImageView edit = (ImageView)comment.findViewById(R.id.commenttopbar_edit);
-		assertEquals(R.drawable.ic_menu_edit, shadowOf(edit.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_menu_edit, Screens.iconOf(comment.getWindow().getDecorView(),
+				R.id.commenttopbar_edit));
 		assertEquals("Say it softly",
 				((TextView)comment.findViewById(R.id.comment_view_body)).getText().toString());
 		Screens.click(comment, R.id.commenttopbar_edit);

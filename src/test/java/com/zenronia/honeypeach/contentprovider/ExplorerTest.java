@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenronia.honeypeach.commonspokenjapanese1000.R;
@@ -40,11 +39,6 @@ public class ExplorerTest {
 		Screens.reset();
 	}
 
-	private static int iconOf(View row, int viewId) {
-		ImageView icon = (ImageView)row.findViewById(viewId);
-		return shadowOf(icon.getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
 	public void chapterRowOpensItsStyledPhrasesAndBackReturns() {
 		ActCPExplorer explorer = Screens.explorer();
@@ -58,8 +52,8 @@ public class ExplorerTest {
 		assertTrue(text.getText().toString().startsWith("駅はどこですか (eki wa doko desu ka) "));
 		StyleSpan[] bold = ((Spanned)text.getText()).getSpans(0, 3, StyleSpan.class);
 		assertEquals(1, bold.length);
-		assertEquals(R.drawable.cpitem_comment_add, iconOf(row, R.id.fe_iv_comment));
-		assertEquals(R.drawable.cpitem_starred_add, iconOf(row, R.id.fe_iv_star));
+		assertEquals(R.drawable.cpitem_comment_add, Screens.iconOf(row, R.id.fe_iv_comment));
+		assertEquals(R.drawable.cpitem_starred_add, Screens.iconOf(row, R.id.fe_iv_star));
 
 		// Back by key: the chapter list, with the chapter just left selected.
 		Screens.pressBack(explorer);
@@ -81,9 +75,9 @@ public class ExplorerTest {
 	public void homeReturnsToRootAndBackThereAsksBeforeLeaving() {
 		ActCPExplorer explorer = Screens.explorer();
 		View topBar = explorer.findViewById(R.id.fe_topbar);
-		assertEquals(R.drawable.ic_menu_home, iconOf(topBar, R.id.cpetopbar_home));
-		assertEquals(R.drawable.ic_menu_star, iconOf(topBar, R.id.cpetopbar_starred));
-		assertEquals(R.drawable.ic_menu_revert, iconOf(topBar, R.id.cpetopbar_revert));
+		assertEquals(R.drawable.ic_menu_home, Screens.iconOf(topBar, R.id.cpetopbar_home));
+		assertEquals(R.drawable.ic_menu_star, Screens.iconOf(topBar, R.id.cpetopbar_starred));
+		assertEquals(R.drawable.ic_menu_revert, Screens.iconOf(topBar, R.id.cpetopbar_revert));
 		Screens.tapRow(explorer, 0);
 		Screens.click(explorer, R.id.cpetopbar_home);
 		Screens.waitForList(explorer);
@@ -103,16 +97,16 @@ public class ExplorerTest {
 		Screens.tapRow(explorer, 0);
 		View row = Screens.row(explorer, 1);
 		row.findViewById(R.id.fe_iv_star).performClick();
-		assertEquals(R.drawable.cpitem_starred, iconOf(row, R.id.fe_iv_star));
+		assertEquals(R.drawable.cpitem_starred, Screens.iconOf(row, R.id.fe_iv_star));
 		assertEquals(explorer.getString(R.string.favorate_added_hint), ShadowToast.getTextOfLatestToast());
 
 		ActCPExplorer again = Screens.tapRow(Screens.explorer(), 0);
 		assertTrue(Screens.item(again, 1).isStarred);
 		assertFalse(Screens.item(again, 0).isStarred);
-		assertEquals(R.drawable.cpitem_starred, iconOf(Screens.row(again, 1), R.id.fe_iv_star));
+		assertEquals(R.drawable.cpitem_starred, Screens.iconOf(Screens.row(again, 1), R.id.fe_iv_star));
 
 		row.findViewById(R.id.fe_iv_star).performClick();
-		assertEquals(R.drawable.cpitem_starred_add, iconOf(row, R.id.fe_iv_star));
+		assertEquals(R.drawable.cpitem_starred_add, Screens.iconOf(row, R.id.fe_iv_star));
 		assertEquals(explorer.getString(R.string.favorate_removed_hint), ShadowToast.getTextOfLatestToast());
 		assertFalse(Screens.item(Screens.tapRow(Screens.explorer(), 0), 1).isStarred);
 	}

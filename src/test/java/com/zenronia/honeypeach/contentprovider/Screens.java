@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zenronia.honeypeach.commonspokenjapanese1000.R;
@@ -67,7 +68,13 @@ public class Screens {
 	}
 
 	public static int count(ActCPExplorer explorer) {
-		return explorer.getListAdapter() == null ? 0 : explorer.getListAdapter().getCount();
+		return explorer.getListAdapter().getCount();
+	}
+
+	/** The drawable resource that an ImageView under parent shows. */
+	public static int iconOf(View parent, int viewId) {
+		ImageView icon = (ImageView)parent.findViewById(viewId);
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
 	}
 
 	/** Taps a row of the list, as onListItemClick receives it. */
@@ -88,7 +95,7 @@ public class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Starts the activity that the explorer asked for, with the intent it gave. */
+	/** Starts the comment screen with the given intent, as the system would. */
 	public static ActComment startComment(Intent intent) {
 		return Robolectric.buildActivity(ActComment.class, intent).setup().get();
 	}
