@@ -26,13 +26,16 @@ public class RDChapter extends RDNode {
 			return RDError.RD_FATAL_INVALID_CHAPTERID;
 		}
 		
-		// Only the first child is read. If it is not a text node, chapterText stays null.
+		// Only the first child is read when it is a text node. Any other first child gives the
+		// element's whole text content.
 		Node node = elementNode.getFirstChild();
 		if (node == null) {
 			this.chapterText = "";
 		} else if (node.getNodeType() == Node.TEXT_NODE) {
 			Text textNode = (Text)node;
 			this.chapterText = textNode.getData();
+		} else {
+			this.chapterText = elementNode.getTextContent();
 		}
 		
 		return RDError.RD_SUCCESS;

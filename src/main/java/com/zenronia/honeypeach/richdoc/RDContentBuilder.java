@@ -165,6 +165,7 @@ public class RDContentBuilder {
 				// fewer parts than listed.
 				InputStream vcStream = context.getAssets().open(fileName);
 				RDVoiceContent vc = buildVoiceContent(vcStream);
+				vcStream.close();
 	    		if (vc != null) {
 	    			vcList.add(vc);
 	    		}

@@ -102,8 +102,8 @@ public class RDText {
             }else{
                 underLine=false;
             }
-            // Only the first child is read. If it is not a text node, text keeps its previous
-            // value, which is null on a fresh instance.
+            // Only the first child is read when it is a text node. Any other first child (a
+            // comment, CDATA or an element) gives the element's whole text content.
             Node node=elementNode.getFirstChild();
             if(node==null){
                 text="";
@@ -111,6 +111,8 @@ public class RDText {
                 Text textNode=(Text)node;
                 text=Utility.textFilterPattern1(textNode.getData());
 
+            }else{
+                text=Utility.textFilterPattern1(elementNode.getTextContent());
             }
         }else{
             ret=-1;

@@ -13,11 +13,11 @@ public class Utility {
 
     /**
      * Strips one leading and one trailing newline only when both are present: "\nab\n" becomes
-     * "ab".
+     * "ab". A lone "\n" is returned unchanged.
      */
     public static String textFilterPattern1(String inStr){
         String outStr=inStr;
-        if(inStr.endsWith("\n") && inStr.startsWith("\n") ){
+        if(inStr.length()>1 && inStr.endsWith("\n") && inStr.startsWith("\n") ){
             outStr=inStr.substring(1,inStr.length()-1);
         }
         return outStr;

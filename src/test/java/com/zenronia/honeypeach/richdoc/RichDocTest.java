@@ -49,13 +49,17 @@ public class RichDocTest {
 		assertEquals("c01", first.entityId);
 		assertEquals("Greetings", first.chapterText);
 
-		// A chapter without an id is dropped; a body adds each of its multitexts.
+		// A chapter without an id is dropped; a body adds each of its multitexts. A text whose
+		// first child is a comment keeps its words, and a lone newline stays as it is.
 		RDTextContent mixed = RDContentBuilder.buildTextContent(stream("<textcontent>"
 				+ "<chapter>no id</chapter><chapter entityid='x'/>"
-				+ "<body><multitext id='x_1'><text>a</text></multitext><multitext id='x_2'/></body>"
-				+ "</textcontent>"));
+				+ "<body><multitext id='x_1'><text>a</text><text><!--c-->b</text><text>\n</text>"
+				+ "</multitext><multitext id='x_2'/></body></textcontent>"));
 		assertEquals(3, mixed.rdNodeList.size());
 		assertEquals("", ((RDChapter)mixed.rdNodeList.get(0)).chapterText);
+		assertEquals("ab\n", ((RDMultiText)mixed.rdNodeList.get(1)).toSpanString().toString());
+		assertEquals("Food", ((RDChapter)RDContentBuilder.buildTextContent(stream("<textcontent>"
+				+ "<chapter entityid='y'><!--c-->Food</chapter></textcontent>")).rdNodeList.get(0)).chapterText);
 		assertEquals("x_2", ((RDMultiText)mixed.rdNodeList.get(2)).mtId);
 		assertEquals("", ((RDMultiText)mixed.rdNodeList.get(2)).toSpanString().toString());
 
