@@ -12,7 +12,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Splash screen that opens ActCPExplorer after DelayTime ms, unless Back cancels the timer first.
+ * Splash screen that opens ActCPExplorer after DelayTime ms and finishes, unless Back cancels the
+ * timer first.
  */
 public class ActSpread extends Activity {
 
@@ -34,6 +35,7 @@ public class ActSpread extends Activity {
 			public void run() {  
 				Intent intent = new Intent(ActSpread.this, ActCPExplorer.class);
 				startActivity(intent);
+				finish();
 			}  			
 		}, DelayTime);
 		
@@ -50,5 +52,13 @@ public class ActSpread extends Activity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A rotation builds a new splash with its own timer; this one must not fire as well.
+		if(null != showTimer)
+			showTimer.cancel();
 	}
 }

@@ -60,6 +60,8 @@ public class LaunchTest {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertNotNull("the splash did not go on", next);
 		assertEquals(ActCPExplorer.class.getName(), next.getComponent().getClassName());
+		// Back from the explorer must not land on a splash that never goes on again.
+		assertTrue(splash.isFinishing());
 
 		ActCPExplorer explorer = Robolectric.buildActivity(ActCPExplorer.class, next).setup().get();
 		Screens.waitForList(explorer);
