@@ -193,6 +193,13 @@ public class ActCPExplorer extends ListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.isFinishing();
+		// Stops the scanner threads and drops what they have posted, so nothing reaches this
+		// destroyed activity.
+		if(mDirectoryScanner != null)
+			mDirectoryScanner.cancel = true;
+		if(mFilterThread != null)
+			mFilterThread.stopFilter();
+		currentHandler.removeCallbacksAndMessages(null);
 	}
 
 	
@@ -290,6 +297,9 @@ public class ActCPExplorer extends ListActivity {
     	// The scan is done, so refreshList must not cancel it. The adapter is kept so
     	// onActivityResult can update comment state.
     	mDirectoryScanner = null;
+    	// A scan that ends after favourites were opened must not replace their list.
+    	if(mBrowserLayer == BrowserLayer_Filter)
+    		return;
     	mFilterListAdapter = new CPItemListAdapter(this,entries);
         setListAdapter(mFilterListAdapter);
         getListView().setTextFilterEnabled(true);
@@ -401,6 +411,11 @@ public class ActCPExplorer extends ListActivity {
 				if(!currentDirectory.getFolderName().equals(START_DIR_FILE.getFolderName())) {
 					//变量标志恢复
 			        mStepsBack = 0;
+			        // Stops a running favourites scan, as onRevert does.
+			        if(mFilterThread != null) {
+			        	mFilterThread.stopFilter();
+			        	mFilterThread = null;
+			        }
 			        // Same reset as onCreate, then a fresh browse to the root. At the root itself,
 			        // this only leaves the filter layer.
 			        mBrowserLayer = BrowserLayer_Normal;

@@ -39,6 +39,9 @@ public class FavorateScanner extends FilterThread {
 		List<String> entityList = favorite.listAllFavoriteItems(); 
 			
 		for(String entityId : entityList) {
+			// A stopped scan posts nothing.
+			if(cancel)
+				return;
 			InputStream is;
 			// Each item's text comes from the asset named by its file name plus ".xml". An item
 			// whose asset fails to open is skipped, and the rest still load.
@@ -55,6 +58,8 @@ public class FavorateScanner extends FilterThread {
 				e.printStackTrace();
 			}
 		}
+		if(cancel)
+			return;
 		msg.obj = cpList;
 		msg.sendToTarget();
 		

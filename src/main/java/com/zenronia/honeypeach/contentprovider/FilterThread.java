@@ -5,12 +5,12 @@ import android.os.Handler;
 
 /**
  * Base for background scanners that post their results through handler. stopFilter only sets
- * cancel; it does not interrupt the thread.
+ * cancel, which the scanner checks; it does not interrupt the thread.
  */
 public class FilterThread extends Thread {
 	protected Context context;
 	protected Handler handler;
-	protected boolean cancel;
+	protected volatile boolean cancel;
 		
 	public FilterThread(Context context, Handler handler) {
 		this.context = context;

@@ -30,7 +30,7 @@ public class VirtualFolderScanner extends Thread {
 	private VirtualFolder currentDirectory;
 	private Handler handler;
 	private long operationStartTime;
-	public boolean cancel = false;
+	public volatile boolean cancel = false;
 	private int direction = 0;
 
 	public VirtualFolderScanner(VirtualFolder directory, Context context,
@@ -64,6 +64,9 @@ public class VirtualFolderScanner extends Thread {
 			int totalCount = tc.rdNodeList.size();
         	// Nodes other than multitext and chapter add no item but still count toward progress.
         	for (int i=0; i<totalCount; i++) {
+        		// A cancelled scan posts nothing.
+        		if (cancel)
+        			return;
         		RDNode node = tc.rdNodeList.get(i);
 				if (node.getNodeType() == RDNode.NodeType_MultiText) {
         			RDMultiText rdMT = (RDMultiText)node;
@@ -89,6 +92,8 @@ public class VirtualFolderScanner extends Thread {
 			e.printStackTrace();
 		}
 
+		if (cancel)
+			return;
 		msg.obj = cpList;
 		msg.sendToTarget();
 	}

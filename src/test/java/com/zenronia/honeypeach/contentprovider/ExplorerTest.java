@@ -19,6 +19,7 @@ import com.zenronia.honeypeach.commonspokenjapanese1000.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -137,6 +138,14 @@ public class ExplorerTest {
 		Screens.waitForList(explorer);
 		assertEquals(4, Screens.count(explorer));
 		assertEquals("c01_1", Screens.item(explorer, 0).itemId);
+
+		// Stars pressed while the chapter list is still being read: the list ending later keeps
+		// out of the favourites.
+		ActCPExplorer early = Robolectric.buildActivity(ActCPExplorer.class).create().get();
+		early.findViewById(R.id.cpetopbar_starred).performClick();
+		Screens.waitForList(early);
+		assertEquals(3, Screens.count(early));
+		assertEquals("c01_1", Screens.item(early, 0).itemId);
 	}
 
 	@Test
