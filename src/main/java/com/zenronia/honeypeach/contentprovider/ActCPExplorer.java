@@ -169,8 +169,8 @@ public class ActCPExplorer extends ListActivity {
         if(adapter != null) {
             final CPItem fileItem = (CPItem)adapter.getItem(position);
             // 只有目录类型的条目才能进入下一层
-            if (fileItem.cpType == 0) {
-            	// cpType 0 marks a folder. The counter is raised before browsing so that Back can
+            if (fileItem.cpType == CPType.TypeHeaderline) {
+            	// A header row marks a folder. The counter is raised before browsing so that Back can
             	// undo this step.
             	mStepsBack++;
                 browseTo(new VirtualFolder(fileItem.entityId,fileItem.parentId),Direction_Forword);
@@ -208,10 +208,10 @@ public class ActCPExplorer extends ListActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode){
 		case REQUEST_STARTCOMMENTVIEW:
-			// Result code 2 with a "CID" extra means that entity's comment state changed. It is
-			// toggled in place and redrawn without a rescan.
-			if(resultCode == 2) {
-				String entityId = data.getStringExtra("CID");
+			// CommentStateChanged with a KEYCOMMENTID extra means that entity's comment state
+			// changed. It is toggled in place and redrawn without a rescan.
+			if(resultCode == ActComment.CommentStateChanged) {
+				String entityId = data.getStringExtra(ActComment.KEYCOMMENTID);
 				if(entityId != null) {
 					mFilterListAdapter.toggleCommentState(entityId);
 					this.getListView().invalidateViews();

@@ -131,7 +131,7 @@ public class CPItemListAdapter extends BaseAdapter {
 							com.zenronia.honeypeach.contentprovider.ActComment.KEYCOMMENTID,
 							itemId);
 						((Activity)context).
-							startActivityForResult(intent, 1);
+							startActivityForResult(intent, ActCPExplorer.REQUEST_STARTCOMMENTVIEW);
 					}
 				});
 			} else {

@@ -27,9 +27,9 @@ public class FavorateScanner extends FilterThread {
 	
 	@Override
 	public void run() {
-		// Message 3 carries the List<CPItem> and message 4 follows it. The handler receives them
-		// in that order on its own thread.
-		Message msg = handler.obtainMessage(3);
+		// MSG_FILTER_PART_FINISHED carries the List<CPItem> and MSG_FILTER_ALL_FINISHED follows
+		// it. The handler receives them in that order on its own thread.
+		Message msg = handler.obtainMessage(ActCPExplorer.MSG_FILTER_PART_FINISHED);
 		List<CPItem> cpList = new ArrayList<CPItem>();
 		RDFavorateContent favorite = 
 			GlobalHolder.instance().getFavoriteInstance(context);
@@ -63,7 +63,7 @@ public class FavorateScanner extends FilterThread {
 		msg.obj = cpList;
 		msg.sendToTarget();
 		
-		Message finMsg = handler.obtainMessage(4);
+		Message finMsg = handler.obtainMessage(ActCPExplorer.MSG_FILTER_ALL_FINISHED);
 		finMsg.sendToTarget();
 	}
 }

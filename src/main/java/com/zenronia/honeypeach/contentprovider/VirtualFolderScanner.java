@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Background worker that loads "<folder name>.xml" from assets and posts the resulting CPItem list
- * to the handler. Message what 1 means finished and carries direction in arg1; what 2 is a
+ * to the handler. MSG_SCAN_DIRECTORY_FINISHED carries direction in arg1; MSG_SCAN_PROGRESS is a
  * progress update.
  */
 public class VirtualFolderScanner extends Thread {
@@ -45,8 +45,7 @@ public class VirtualFolderScanner extends Thread {
 	public void run() {
 		// Progress updates are held back until one second after this start time.
 		operationStartTime = SystemClock.uptimeMillis();
-		// what 1: scan finished
-		Message msg = handler.obtainMessage(1);
+		Message msg = handler.obtainMessage(ActCPExplorer.MSG_SCAN_DIRECTORY_FINISHED);
 		msg.arg1 = direction;
 
 		// A read error is caught below, and this list is still sent, empty or partial, so the
@@ -105,8 +104,7 @@ public class VirtualFolderScanner extends Thread {
 			// A scan that ends within one second posts no progress at all. For example, 200 nodes
 			// read in 400 ms give only the finish message.
 			if (curTime-this.operationStartTime >= 1000) {
-				// what 2: progress update
-				Message msg = handler.obtainMessage(2);
+				Message msg = handler.obtainMessage(ActCPExplorer.MSG_SCAN_PROGRESS);
 				msg.arg1 = progress;
 				msg.arg2 = maxProgress;
 				msg.sendToTarget();			
