@@ -40,7 +40,7 @@ public class RDContentBuilder {
 		}
 
         Element root = document.getDocumentElement();
-        if (!root.getNodeName().equals("textcontent")) {
+        if (!root.getNodeName().equals(RDTextContent.Elem_TAG)) {
         	return null;
         }
        
@@ -60,7 +60,7 @@ public class RDContentBuilder {
 		}
 
         Element root = document.getDocumentElement();
-        if (!root.getNodeName().equals("textcontent")) {
+        if (!root.getNodeName().equals(RDTextContent.Elem_TAG)) {
         	return null;
         }
        
@@ -112,7 +112,7 @@ public class RDContentBuilder {
 		}
 
         Element root = document.getDocumentElement();
-        if (!root.getNodeName().equals("voicecontent")) {
+        if (!root.getNodeName().equals(RDVoiceContent.Elem_TAG)) {
         	return null;
         }
        
@@ -132,7 +132,7 @@ public class RDContentBuilder {
 		}
 
         Element root = document.getDocumentElement();
-        if (!root.getNodeName().equals("voiceinfo")) {
+        if (!root.getNodeName().equals(RDVoiceInfo.Elem_VoiceInfoTAG)) {
         	return null;
         }
        

@@ -40,7 +40,7 @@ public class RDMultiText extends RDNode {
 			Node node = nodeList.item(idx);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				Element elemNode = (Element)node;
-				// Only direct rtext-tag children are collected; their status is not checked.
+				// Only direct text-tag children are collected; their status is not checked.
 				if (elemNode.getTagName().equals(RDText.Elem_TAG)) {
 					RDText rdText = new RDText();
 					rdText.readFromElement(elemNode);

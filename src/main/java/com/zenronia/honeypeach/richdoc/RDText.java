@@ -67,11 +67,11 @@ public class RDText {
     }
 
     /**
-     * Returns 0 on success and -1 if the tag is not "text". DOM getAttribute gives "" for a
-     * missing attribute, so colours and url are never null after a successful read.
+     * Returns RD_SUCCESS, or RD_ELEM_NOTMATCH if the tag is not "text". DOM getAttribute gives ""
+     * for a missing attribute, so colours and url are never null after a successful read.
      */
     public int readFromElement(Element elementNode){
-        int ret=0;
+        int ret=RDError.RD_SUCCESS;
         if(elementNode.getTagName().equals(Elem_TAG)){
             fgColor=elementNode.getAttribute(Attri_FGColor);
             bgColor=elementNode.getAttribute(Attri_BGColor);
@@ -115,7 +115,7 @@ public class RDText {
                 text=Utility.textFilterPattern1(elementNode.getTextContent());
             }
         }else{
-            ret=-1;
+            ret=RDError.RD_ELEM_NOTMATCH;
         }
         return ret;
 

@@ -15,11 +15,11 @@ public class RDTextContent {
     public List<RDNode> rdNodeList=new ArrayList<RDNode>();
 
     public int readFromElement(Element elementNode){
-        int ret=0;
+        int ret=RDError.RD_SUCCESS;
         if(elementNode.getTagName().equals(Elem_TAG)){
             // Appends without clearing, so a second call duplicates entries. Non-element children
             // and unknown tags are skipped, and children that fail to parse are dropped. Only a
-            // wrong tag on this element returns -1.
+            // wrong tag on this element returns RD_ELEM_NOTMATCH.
             NodeList nl=elementNode.getChildNodes();
             int nn=nl.getLength();
             for(int i=0;i<nn;i++){
@@ -27,16 +27,16 @@ public class RDTextContent {
                 if(node.getNodeType()==Node.ELEMENT_NODE) {
                     Element elemNode = (Element) node;
                     String tagName=elemNode.getTagName();
-                    if(tagName.equals("chapter")){
+                    if(tagName.equals(RDChapter.Elem_TAG)){
                         RDChapter rdChapter=new RDChapter();
                         int errCode=rdChapter.readFromElement(elemNode);
-                        if(errCode==0){
+                        if(errCode==RDError.RD_SUCCESS){
                             rdNodeList.add(rdChapter);
                         }
-                    }else  if(tagName.equals("body")){
+                    }else  if(tagName.equals(RDBody.Elem_TAG)){
                         RDBody rdBody=new RDBody();
                         int errCode=rdBody.readFromElement(elemNode);
-                        if(errCode==0){
+                        if(errCode==RDError.RD_SUCCESS){
                             // A body adds its multi-texts one by one rather than as a single node,
                             // skipping nulls.
                             for(RDMultiText rdMT:rdBody.mtList) {
@@ -50,7 +50,7 @@ public class RDTextContent {
             }
 
         }else{
-            ret=-1;
+            ret=RDError.RD_ELEM_NOTMATCH;
         }
         return ret;
 

@@ -32,16 +32,16 @@ public class RDVSection {
     public long end=0;
 
     /**
-     * Returns 0 on success, -1 for a wrong tag, -4 for an empty id, -5 for a negative start, and
-     * -6 for a missing end or end not after start. Non-numeric start or end throws
-     * NumberFormatException.
+     * Returns RD_SUCCESS, RD_ELEM_NOTMATCH for a wrong tag, RD_FATAL_INVALID_VSECID for an empty
+     * id, RD_VSECSTART_INVALID for a negative start, and RD_VSECEND_INVALID for a missing end or end
+     * not after start. Non-numeric start or end throws NumberFormatException.
      */
     public int readFromElement(Element elementNode){
-        int ret=0;
+        int ret=RDError.RD_SUCCESS;
         if(elementNode.getTagName().equals(Elem_TAG)){
             id=elementNode.getAttribute(Attri_Id);
             if(id.equals("")){
-                return -4;
+                return RDError.RD_FATAL_INVALID_VSECID;
             }
             // Any value other than "e" or "u", including a missing one, means Assets.
             String tmpStr=elementNode.getAttribute(Attri_Type);
@@ -60,19 +60,19 @@ public class RDVSection {
                 start=Long.parseLong(tmpStr);
             }
             if(start<0){
-                return -5;
+                return RDError.RD_VSECSTART_INVALID;
             }
             tmpStr=elementNode.getAttribute(Attri_End);
             if(tmpStr.equals("")){
-                return -6;
+                return RDError.RD_VSECEND_INVALID;
             }
             end=Long.parseLong(tmpStr);
-            // End must be strictly greater than start: start 5 with end 5 returns -6.
+            // End must be strictly greater than start: start 5 with end 5 is invalid.
             if(end-start <=0 ){
-                return -6;
+                return RDError.RD_VSECEND_INVALID;
             }
         }else{
-            ret=-1;
+            ret=RDError.RD_ELEM_NOTMATCH;
         }
         return ret;
     }

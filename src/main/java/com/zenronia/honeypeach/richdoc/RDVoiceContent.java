@@ -15,11 +15,11 @@ public class RDVoiceContent {
     public List<RDVSection> vsList=new ArrayList<RDVSection>();
 
     public int readFromElement(Element elementNode){
-        int ret=0;
+        int ret=RDError.RD_SUCCESS;
         if(elementNode.getTagName().equals(Elem_TAG)){
             NodeList nl=elementNode.getChildNodes();
             int nn=nl.getLength();
-            // Appends without clearing. Sections whose readFromElement returns non-zero are
+            // Appends without clearing. Sections whose readFromElement does not succeed are
             // dropped, so list indices count only valid sections.
             for(int i=0;i<nn;i++){
                 Node node=nl.item(i);
@@ -29,7 +29,7 @@ public class RDVoiceContent {
                     if(tagName.equals(RDVSection.Elem_TAG)){
                         RDVSection rdVSection=new RDVSection();
                         int errCode= rdVSection.readFromElement(elemNode);
-                        if(errCode==0) {
+                        if(errCode==RDError.RD_SUCCESS) {
                             vsList.add(rdVSection);
                         }
                     }
@@ -37,7 +37,7 @@ public class RDVoiceContent {
                 }
             }
         }else{
-            ret=-1;
+            ret=RDError.RD_ELEM_NOTMATCH;
         }
         return ret;
 

@@ -18,7 +18,7 @@ public class RDVoiceInfo {
     public List<String> partList=new ArrayList<String>();
 
     public int readFromElement(Element elementNode){
-        int ret=0;
+        int ret=RDError.RD_SUCCESS;
         if(elementNode.getTagName().equals(Elem_VoiceInfoTAG)){
             NodeList nl=elementNode.getChildNodes();
             int nn=nl.getLength();
@@ -42,7 +42,7 @@ public class RDVoiceInfo {
                 }
             }
         }else{
-            ret=-1;
+            ret=RDError.RD_ELEM_NOTMATCH;
         }
         return ret;
 
