@@ -53,8 +53,8 @@ public class AboutDialog {
 				// The support address string is parsed as the URI for ACTION_SENDTO, and the app
 				// name is used as the subject.
 				Uri uri=Uri.parse(mContext.getResources().getString(R.string.mainguide_about_support_mailaddress));
-				Intent intent=new Intent(android.content.Intent.ACTION_SENDTO,uri);
-				intent.putExtra(android.content.Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.app_name));
+				Intent intent=new Intent(Intent.ACTION_SENDTO,uri);
+				intent.putExtra(Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.app_name));
 				// Needed because mContext need not be an Activity, and starting an activity from
 				// any other context requires a new task.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -82,7 +82,7 @@ public class ActCPExplorer extends ListActivity {
      * Holds the folder that was current before each forward step. browseTo pushes on forward and
      * pops on back, and the first entry is null.
      */
-    private Stack<Object> mParentStack = new Stack<Object>();//父目录栈
+    private Stack<VirtualFolder> mParentStack = new Stack<VirtualFolder>();//父目录栈
     /**
      * Forward steps taken from the root. Back only goes up while this is above 0; otherwise it
      * leads to the exit hint.
@@ -192,7 +192,6 @@ public class ActCPExplorer extends ListActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.isFinishing();
 		// Stops the scanner threads and drops what they have posted, so nothing reaches this
 		// destroyed activity.
 		if(mDirectoryScanner != null)
@@ -389,8 +388,8 @@ public class ActCPExplorer extends ListActivity {
         }
         if(currentDirectory.getParentName() != null) {
             // Peek, not pop; browseTo pops it with Direction_NormalBack.
-            VirtualFolder mParentFolder = (VirtualFolder)mParentStack.peek();
-            browseTo(mParentFolder,Direction_NormalBack);
+            VirtualFolder parentFolder = mParentStack.peek();
+            browseTo(parentFolder,Direction_NormalBack);
         }
     }
     

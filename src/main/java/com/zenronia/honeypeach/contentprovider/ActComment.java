@@ -211,9 +211,6 @@ public class ActComment extends Activity{
     @Override
     protected void onDestroy(){
     	super.onDestroy();
-    	
-    	if(this.isFinishing()) {
-    	}
     }
     
 	private void createTopActionBar() {

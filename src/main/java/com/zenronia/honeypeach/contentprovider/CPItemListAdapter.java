@@ -34,9 +34,9 @@ public class CPItemListAdapter extends BaseAdapter {
 		context = c;
 		cpList = items;
 		commentAddDrawable = context.getResources().getDrawable(R.drawable.cpitem_comment_add);
-		commentedDrawable = context.getResources().getDrawable(R.drawable.cpitem_comment);;
+		commentedDrawable = context.getResources().getDrawable(R.drawable.cpitem_comment);
 		starAddDrawable = context.getResources().getDrawable(R.drawable.cpitem_starred_add);
-		starredDrawable = context.getResources().getDrawable(R.drawable.cpitem_starred);;
+		starredDrawable = context.getResources().getDrawable(R.drawable.cpitem_starred);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class CPItemListAdapter extends BaseAdapter {
 		for(CPItem item : cpList){
 			if (item.cpType == CPType.TypeContent &&
 					item.itemId.equals(itemId)){
-				item.isCommented = item.isCommented ? false : true;
+				item.isCommented = !item.isCommented;
 				break;
 			}
 		}
@@ -100,11 +100,11 @@ public class CPItemListAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		CPItem item = cpList.get(position);
-		if(item.cpType == com.zenronia.honeypeach.contentprovider.CPType.TypeHeaderline){
+		if(item.cpType == CPType.TypeHeaderline){
 			makeAsHeaderline(holder);
 			holder.tvHLName.setText(item.hlName);
 			holder.tvHLName.setLineSpacing(3.5f, 1.0f);
-		}else if (item.cpType == com.zenronia.honeypeach.contentprovider.CPType.TypeContent){
+		}else if (item.cpType == CPType.TypeContent){
 			makeAsContent(holder);
 			holder.tvItemContent.setText(item.itemContent);
 			holder.tvItemContent.setLineSpacing(8, 1.0f);
@@ -122,14 +122,13 @@ public class CPItemListAdapter extends BaseAdapter {
 						// Opens in view mode if the item already has a comment, and in edit mode
 						// otherwise.
 						intent.putExtra(
-							com.zenronia.honeypeach.contentprovider.ActComment.KEYMODE,
+							ActComment.KEYMODE,
 							(cpList.get(position).isCommented) ? 
-								com.zenronia.honeypeach.contentprovider.ActComment.ViewMode
-								: com.zenronia.honeypeach.contentprovider.ActComment.EditMode);
-						String itemId = cpList.get(position).itemId;
+								ActComment.ViewMode
+								: ActComment.EditMode);
 						intent.putExtra(
-							com.zenronia.honeypeach.contentprovider.ActComment.KEYCOMMENTID,
-							itemId);
+							ActComment.KEYCOMMENTID,
+							cpList.get(position).itemId);
 						((Activity)context).
 							startActivityForResult(intent, ActCPExplorer.REQUEST_STARTCOMMENTVIEW);
 					}
@@ -165,7 +164,7 @@ public class CPItemListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public boolean isEnabled(int position) {
-		return (cpList.get(position).cpType != com.zenronia.honeypeach.contentprovider.CPType.TypeContent);
+		return (cpList.get(position).cpType != CPType.TypeContent);
 	}
 
     private void makeAsHeaderline(ViewHolder holder) {

@@ -14,8 +14,7 @@ public class CPItemView extends LinearLayout {
 	
 	public CPItemView(Context context) {
 		super(context);
-		String inflater = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li = (LayoutInflater)context.getSystemService(inflater);
+		LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		li.inflate(R.layout.cpexplorer_item, this, true);
 	}
 

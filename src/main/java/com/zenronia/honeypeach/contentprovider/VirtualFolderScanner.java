@@ -71,16 +71,14 @@ public class VirtualFolderScanner extends Thread {
         			RDMultiText rdMT = (RDMultiText)node;
 					// Comment and favorite state are keyed by the chapter name derived from mtId,
 					// with the mtId as item key.
-					CPItem tempItem = new CPItem(rdMT.mtId, rdMT.toSpanString(),
+					cpList.add(new CPItem(rdMT.mtId, rdMT.toSpanString(),
 							this.currentDirectory.getFolderName(),
 							comment.getCommentState(Utility.getFileNameFromMTId(rdMT.mtId, "_"), rdMT.mtId),
-							favorite.getFavoriteState(Utility.getFileNameFromMTId(rdMT.mtId, "_"), rdMT.mtId));
-					cpList.add(tempItem);
+							favorite.getFavoriteState(Utility.getFileNameFromMTId(rdMT.mtId, "_"), rdMT.mtId)));
 				} else if (node.getNodeType() == RDNode.NodeType_Chapter) {
 					RDChapter rdCH = (RDChapter)node;
-					CPItem tempItem = new CPItem(rdCH.entityId, this.currentDirectory.getFolderName(),
-							rdCH.chapterText);
-					cpList.add(tempItem);
+					cpList.add(new CPItem(rdCH.entityId, this.currentDirectory.getFolderName(),
+							rdCH.chapterText));
 				}
                 progress++;
                 updateProgress(progress, totalCount);

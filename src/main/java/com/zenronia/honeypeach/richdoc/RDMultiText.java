@@ -65,8 +65,7 @@ public class RDMultiText extends RDNode {
 			}
 		} else {
 			// With no text entries the result is an empty SpannableString.
-			SpannableString retSS = new SpannableString("");
-			return retSS;
+			return new SpannableString("");
 		}
 
 		

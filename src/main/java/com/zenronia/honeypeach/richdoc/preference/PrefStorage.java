@@ -43,16 +43,13 @@ public class PrefStorage {
     public String read(String tableName,String key,String defValue){
         SharedPreferences sharedPref=context.getSharedPreferences(tableName,Context.MODE_PRIVATE);
 
-        String retValue= sharedPref.getString(key, defValue);
-        return retValue;
+        return sharedPref.getString(key, defValue);
 
     }
 
     public boolean read(String tableName,String key,boolean defValue){
         SharedPreferences sharedPref=context.getSharedPreferences(tableName,Context.MODE_PRIVATE);
-        boolean retValue=sharedPref.getBoolean(key,defValue);
-
-        return retValue;
+        return sharedPref.getBoolean(key,defValue);
 
     }
 
