@@ -208,11 +208,6 @@ public class ActComment extends Activity{
     	return super.onKeyDown(keyCode, event);
     }
     
-    @Override
-    protected void onDestroy(){
-    	super.onDestroy();
-    }
-    
 	private void createTopActionBar() {
 		ivActionEdit = (ImageView)findViewById(R.id.commenttopbar_edit);
 		ivActionEdit.setOnClickListener(new View.OnClickListener() {
